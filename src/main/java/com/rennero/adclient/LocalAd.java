@@ -1,6 +1,7 @@
 package com.rennero.adclient;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -86,9 +87,12 @@ public class LocalAd extends Activity {
 
 	public void onAdClick(View v){
 		// The url is a market scheme link, so ACTION_VIEW hands it to whatever app on the device
-		// handles that scheme. If no app handles it, startActivity throws.
+		// handles that scheme. If no app handles it, the tap is ignored.
 		Intent adIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(LocalAd.url));
 		adIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		startActivity(adIntent);
+		try {
+			startActivity(adIntent);
+		} catch (ActivityNotFoundException e) {
+		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.rennero.adclient;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocalAdTest {
@@ -32,6 +34,14 @@ public class LocalAdTest {
 		Intent sent = shadowOf(ad).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, sent.getAction());
 		assertEquals(Uri.parse(LocalAd.urls[2]), sent.getData());
+	}
+
+	@Test
+	public void tapIsIgnoredWithNoMarketApp() {
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		LocalAd ad = Robolectric.buildActivity(LocalAd.class).setup().get();
+		ad.findViewById(R.id.fullscreen).performClick();
+		assertNull(shadowOf(ad).getNextStartedActivity());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.rennero.santarun.ui;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -66,6 +67,9 @@ public class BeginScreen extends Activity {
 		// As LocalAd.onAdClick: the market link goes to whatever app handles that scheme.
 		Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 		marketIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		startActivity(marketIntent);
+		try {
+			startActivity(marketIntent);
+		} catch (ActivityNotFoundException e) {
+		}
 	}
 }

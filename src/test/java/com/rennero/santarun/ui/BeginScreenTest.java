@@ -54,6 +54,11 @@ public class BeginScreenTest {
 
 		tap(screen, width / 2, height * 700 / 800);
 		assertOpens(screen, "market://search?q=pub:Rennero");
+
+		// With no market app on the device the tap is ignored.
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		tap(screen, width / 2, height * 700 / 800);
+		assertNull(shadowOf(screen).getNextStartedActivity());
 	}
 
 	/** A touch on the screen, through the labels of the start art to StarterView. */
