@@ -20,21 +20,21 @@ public class StarterView extends RelativeLayout {
 	// ####################################################################
 	// Fields
 	// ####################################################################
-	private Context mContex;
+	private Context mContext;
 
 	// ####################################################################
 	// Constructors
 	// ####################################################################
 	public StarterView(Context context) {
 		super(context);
-		mContex = context;
+		mContext = context;
 		
 		initialize();
 	}
 	
 	public StarterView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		mContex = context;
+		mContext = context;
 		
 		initialize();
 	}
@@ -52,11 +52,11 @@ public class StarterView extends RelativeLayout {
 	}
 	
 	public Context getContex() {
-		return mContex;
+		return mContext;
 	}
 	
 	protected Bitmap getImage(int rId) {
-		return BitmapFactory.decodeResource(mContex.getResources(), rId);
+		return BitmapFactory.decodeResource(mContext.getResources(), rId);
 	}
 	
 	@Override
@@ -83,7 +83,7 @@ public class StarterView extends RelativeLayout {
 			consumeEvent = false;
 			
 			// The context must be a BeginScreen, or this cast throws ClassCastException.
-			WindowManager wm = ((BeginScreen)mContex).getWindowManager();
+			WindowManager wm = ((BeginScreen)mContext).getWindowManager();
 			Display display = wm.getDefaultDisplay();
 			int dispHeight = display.getHeight();
 			int dispWidth = display.getWidth();
@@ -94,7 +94,7 @@ public class StarterView extends RelativeLayout {
 			// screen the start band runs from 800 to 1030px.
 			if(touchY > 400*dispHeight/800 && touchY < 515*dispHeight/800) {
 				
-				((BeginScreen)mContex).onStartGame();
+				((BeginScreen)mContext).onStartGame();
 				
 			} else if(touchY >= 515*dispHeight/800 && touchY < 635*dispHeight/800) {
 				
@@ -102,33 +102,33 @@ public class StarterView extends RelativeLayout {
 				// fall at 120, 240, 360, 480 and 600.
 				if(touchX < dispWidth/6) {
 					
-					((BeginScreen)mContex).onCatSounds();
+					((BeginScreen)mContext).onCatSounds();
 					
 				} else if(touchX < dispWidth/3) {
 					
-					((BeginScreen)mContex).onScary();
+					((BeginScreen)mContext).onScary();
 					
 				} else if(touchX < dispWidth/2) {
 				
-					((BeginScreen)mContex).onPenguinRun();
+					((BeginScreen)mContext).onPenguinRun();
 				
 				} else if(touchX < 2*dispWidth/3) {
 				
-					((BeginScreen)mContex).onOldPhone();
+					((BeginScreen)mContext).onOldPhone();
 				
 				} else if(touchX < 5*dispWidth/6) {
 				
-					((BeginScreen)mContex).onEmoji();
+					((BeginScreen)mContext).onEmoji();
 				
 				} else {
 				
-					((BeginScreen)mContex).onScreenFilters();
+					((BeginScreen)mContext).onScreenFilters();
 				
 				}
 				
 			} else if(touchY > 615*dispHeight/800) {
 				
-				((BeginScreen)mContex).onMore();
+				((BeginScreen)mContext).onMore();
 				
 			}
 			
