@@ -73,7 +73,7 @@ public class LocalAd extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		setContentView(R.layout.localad);
-		ImageView fullPage = (ImageView)findViewById(R.id.fullscreen);
+		ImageView fullPage = findViewById(R.id.fullscreen);
 		fullPage.setImageResource(LocalAd.image);
 	}
 
